@@ -2,20 +2,17 @@ package peli;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import campaign.Universe;
 
 public class AssetsTest
 {
 	@BeforeClass
 	public static void window() throws Exception
 	{
-		Window.open();
+		Main.openWindow();
 	}
 
 	@Test
@@ -42,12 +39,7 @@ public class AssetsTest
 	@Test
 	public void theFirstLevelHoldsTheWaveFormationAndTheDefaultWave() throws Exception
 	{
-		File file=File.createTempFile("achievements", null);
-		file.deleteOnExit();
-		Gamestate tila=new Gamestate(file.getPath());
-		Model model=new Model(800, 600, 4, tila);
-		tila.setWorldAndMaailma(model, new Universe());
-		model.newGame("Game", 0);
+		Model model=MainTest.wire("Game", 0).model;
 
 		ArrayList<Enemy> enemies=model.getEnemies();
 		int[] count=new int[4];

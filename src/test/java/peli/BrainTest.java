@@ -12,7 +12,7 @@ public class BrainTest
 	@BeforeClass
 	public static void window() throws Exception
 	{
-		Window.open();
+		Main.openWindow();
 		model=new Model(800, 600, 4, new Gamestate("unused"));
 	}
 
