@@ -321,7 +321,7 @@ public class Model {
 		    {
 		    	player1 = createNewPlayer(1);
 		    	// Missiles carry over only once the achievement has been recorded.
-		    	if(tila.checkAchievement("10 Bullseyes in one game")==true)
+		    	if(tila.checkAchievement("20 Bullseyes in one game")==true)
 		    		player1.hasMissiles= true;
 		    }
 		    if(mode=="Special")
