@@ -1569,10 +1569,10 @@ public class Model {
 
 		/**
 		 * Every player starts bottom-centre, 20 left of the middle and 30 above the bottom,
-		 * whatever i is.
+		 * whatever i is; i==0 makes player 2.
 		 */
 		public Player createNewPlayer(int i) {
-			Player palautus = new Player(xsize/2-20, ysize-30, this, copyArrayList(players, 1), false);
+			Player palautus = new Player(xsize/2-20, ysize-30, this, copyArrayList(players, 1), i==0);
 			this.allEntities.add(palautus);
 			return palautus;
 		}

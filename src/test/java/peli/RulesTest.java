@@ -32,4 +32,21 @@ public class RulesTest
 		game.model.newGame("Game", 0);
 		assertTrue(game.model.getPlayer(1).hasMissiles);
 	}
+
+	@Test
+	public void playerTwoShootsAndScoresForItself() throws Exception
+	{
+		Model model=MainTest.wire("twoPlayer", 0).model;
+		Player player2=model.getPlayer(2);
+		assertSame("Player2", player2.getType());
+		MainTest.enter(model);
+		Enemy target=MainTest.placeEnemy(model, 1, player2.middle.x, 60);
+		for(int k=0; k<60 && target.getState()!="Destroyed"; k++)
+		{
+			player2.setShoot();
+			model.Live();
+		}
+		assertEquals(30, player2.getScore());
+		assertEquals(0, model.getPlayer(1).getScore());
+	}
 }
