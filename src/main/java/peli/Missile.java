@@ -73,9 +73,9 @@ public class Missile extends Bullet {
 		if (this.target == null || this.target == this.owner
 				|| this.target.state == "Destroyed"
 				|| (this.xUnitVector == 0 && this.yUnitVector == 0)) {
-			this.target = this.world.pickTarget(this.owner);
 			if (this.target == this.owner)
 				owner.extraMissile--;
+			this.target = this.world.pickTarget(this.owner);
 		}
 
 		// With nothing to chase the missile homes on its owner and counts as an extra missile,

@@ -49,4 +49,27 @@ public class RulesTest
 		assertEquals(30, player2.getScore());
 		assertEquals(0, model.getPlayer(1).getScore());
 	}
+
+	@Test
+	public void aMissileWithNothingToChaseCountsOnceUntilATargetAppears() throws Exception
+	{
+		Model model=MainTest.wire("Game", 0).model;
+		Player player=model.getPlayer(1);
+		MainTest.enter(model);
+		Enemy first=MainTest.placeEnemy(model, 3, 30, 40);
+		Missile missile=new Missile(player, first, model);
+		first.state="Destroyed";
+		for(int k=0; k<5; k++)
+		{
+			missile.Live();
+		}
+		assertSame(player, missile.getTarget());
+		assertEquals(1, player.extraMissile);
+
+		Enemy second=MainTest.placeEnemy(model, 1, 60, 40);
+		second.beingTargeted(100);
+		missile.Live();
+		assertSame(second, missile.getTarget());
+		assertEquals(0, player.extraMissile);
+	}
 }
