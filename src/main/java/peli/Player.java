@@ -487,7 +487,7 @@ public class Player extends Entity{
 			for (String s:medals){
 				if (s==medal) k++;
 				if (s!=medal){
-					pal=medal+" * "+k;
+					pal=k>1 ? medal+" * "+k : medal;
 					palautus.add(pal);
 					medal=s;
 					k=1;	

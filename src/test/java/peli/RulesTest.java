@@ -72,4 +72,16 @@ public class RulesTest
 		assertSame(second, missile.getTarget());
 		assertEquals(0, player.extraMissile);
 	}
+
+	@Test
+	public void medalsDigestNamesASingleMedalAndCountsRepeatedOnes() throws Exception
+	{
+		Player player=MainTest.wire("Special", 0).model.getPlayer(1);
+		for(String place:new String[] {"Sol", "Vega", "Vega"})
+		{
+			player.setLocation(new StellarLocation(place));
+			player.checkForMedals("Special");
+		}
+		assertEquals(Arrays.asList("Sol", "Vega * 2"), player.getMedalsDigest());
+	}
 }
