@@ -116,12 +116,13 @@ public class Main
 	}
 
 	/**
-	 * One frame of the model. A Campaign battle that ends with player 1 alive wins Scenario 1.
+	 * One frame of the model. A Campaign battle that ends with player 1 alive and no enemy escaped
+	 * wins Scenario 1.
 	 */
 	void live()
 	{
 		model.Live();
-		if(model.getState()=="Campaign Over" && model.getPlayer(1).isAlive() && maailma.getWonScenario()=="")
+		if(model.getState()=="Campaign Over" && model.getPlayer(1).isAlive() && !model.levelNotClear && maailma.getWonScenario()=="")
 		{
 			maailma.setWonScenario("Scenario 1");
 			tila.checkForAchievements();

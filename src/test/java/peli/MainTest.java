@@ -174,6 +174,25 @@ public class MainTest
 	}
 
 	@Test
+	public void campaignBattleThatAnEnemyEscapedCompletesNothing() throws Exception
+	{
+		Main game=wire("Campaign", 5);
+		enter(game.model);
+		Enemy escaper=placeEnemy(game.model, game.model.getEnemies().get(0).getIntType(), 100, 100);
+		escaper.setBrain(new Brain(new Idea("Escape", null)));
+		escaper.timer=0;
+		escaper.lastTime-=1000;
+		game.live();
+		assertFalse(escaper.isAlive());
+		killAllEnemies(game.model);
+		assertSame("Level end", game.model.getState());
+		Thread.sleep(6100);
+		game.live();
+		assertSame("Campaign Over", game.model.getState());
+		assertFalse(game.tila.checkAchievement("Complete Scenario 1"));
+	}
+
+	@Test
 	public void achievementsAreSavedAndReappliedByTheNextStart() throws Exception
 	{
 		File file=File.createTempFile("achievements", null);
