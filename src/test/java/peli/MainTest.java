@@ -70,6 +70,18 @@ public class MainTest
 		model.Live();
 	}
 
+	/**
+	 * Destroys the enemies left and waits out the level end, which ends a Campaign battle.
+	 */
+	static void endCampaignBattle(Main game) throws Exception
+	{
+		killAllEnemies(game.model);
+		assertSame("Level end", game.model.getState());
+		Thread.sleep(6100);
+		game.live();
+		assertSame("Campaign Over", game.model.getState());
+	}
+
 	@Test
 	public void gameEnemiesEnterAShotScoresAndAClearedLevelLeadsToTheNext() throws Exception
 	{
@@ -152,11 +164,7 @@ public class MainTest
 	{
 		Main game=wire("Campaign", 5);
 		assertEquals(5, game.model.getEnemies().size());
-		killAllEnemies(game.model);
-		assertSame("Level end", game.model.getState());
-		Thread.sleep(6100);
-		game.live();
-		assertSame("Campaign Over", game.model.getState());
+		endCampaignBattle(game);
 		assertTrue(game.tila.checkAchievement("Complete Scenario 1"));
 	}
 
@@ -184,11 +192,7 @@ public class MainTest
 		escaper.lastTime-=1000;
 		game.live();
 		assertFalse(escaper.isAlive());
-		killAllEnemies(game.model);
-		assertSame("Level end", game.model.getState());
-		Thread.sleep(6100);
-		game.live();
-		assertSame("Campaign Over", game.model.getState());
+		endCampaignBattle(game);
 		assertFalse(game.tila.checkAchievement("Complete Scenario 1"));
 	}
 
