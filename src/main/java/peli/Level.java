@@ -90,10 +90,9 @@ public class Level {
 			if (t==0) t=1;
 			int wavenumber;
 
-			// With several waves the last wave is never chosen; with one wave it is always index
-			// 0.
+			// Any wave may be chosen; with one wave it is always index 0.
 			if (this.waves.size()==1) wavenumber=0;
-			else wavenumber = r.nextInt(this.waves.size()-1);
+			else wavenumber = r.nextInt(this.waves.size());
 			
 			
 			if (t>0 && this.waves.get(wavenumber).type!=1) {

@@ -2,6 +2,7 @@ package peli;
 
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.BeforeClass;
@@ -83,5 +84,30 @@ public class RulesTest
 			player.checkForMedals("Special");
 		}
 		assertEquals(Arrays.asList("Sol", "Vega * 2"), player.getMedalsDigest());
+	}
+
+	/**
+	 * Runs a draw of enemies on a thread of its own and fails unless it ends within five seconds.
+	 */
+	static void endsSoon(Runnable draw) throws Exception
+	{
+		Thread thread=new Thread(draw);
+		thread.setDaemon(true);
+		thread.start();
+		thread.join(5000);
+		assertFalse(thread.isAlive());
+	}
+
+	@Test
+	public void drawingTheEnemiesOfABattleEnds() throws Exception
+	{
+		Model model=new Model(800, 600, 4, new Gamestate("unused"));
+		ArrayList<Wave> waves=new ArrayList<Wave>();
+		waves.add(new Wave(model, 1));
+		waves.add(new Wave(new int[] {3}, new int[0], new int[0], 1, 0, 1, 1f, 5, model));
+		ArrayList<Enemy> enemies=new ArrayList<Enemy>();
+		endsSoon(() -> enemies.addAll(new Level(waves).getEnemiesAmount(3)));
+		assertEquals(3, enemies.size());
+		assertEquals(3, enemies.get(0).getIntType());
 	}
 }
