@@ -72,13 +72,14 @@ public class Wave {
 			ArrayList<Enemy>palautus=new ArrayList<Enemy>();
 			if (t>0){
 				while(palautus.size()<t){
+					int before=palautus.size();
 					// This keeps the formation start 20 px away from either horizontal edge.
 					int xpaikka=r.nextInt(xborder-40)+20;
 					int ypaikka=-200;
 					// Members of one formation are placed relative to each other: member f is
 					// offset by xDif[f-1]/yDif[f-1] from the previous member. Unavailable enemy
 					// types are skipped but do not break the chain. If no type is available, the
-					// while loop never ends.
+					// wave gives no enemies.
 					for (int f=0;f<enemys.length;f++){
 						if(world.isEnemyAvailable(enemys[f])){
 							if(f>0){
@@ -91,6 +92,7 @@ public class Wave {
 							if(palautus.size()==t)break;
 						}
 					}
+					if(palautus.size()==before)break;
 				}
 				return palautus;
 			}

@@ -109,5 +109,10 @@ public class RulesTest
 		endsSoon(() -> enemies.addAll(new Level(waves).getEnemiesAmount(3)));
 		assertEquals(3, enemies.size());
 		assertEquals(3, enemies.get(0).getIntType());
+
+		// enemy 1 is still locked
+		Wave locked=new Wave(new int[] {1}, new int[0], new int[0], 1, 0, 1, 1f, 5, model);
+		endsSoon(() -> enemies.addAll(locked.getEnemies(2, 0)));
+		assertEquals(3, enemies.size());
 	}
 }
