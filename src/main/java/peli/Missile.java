@@ -33,10 +33,12 @@ public class Missile extends Bullet {
 		this.xx = this.middle.x;
 		this.yy = this.middle.y;
 
-		// A target on the spawn point gives length 0, and the unit vectors become NaN; Live then
-		// retargets because of that.
+		// A target on the spawn point gives length 0, and so a zero heading; Live then retargets
+		// because of that.
 		this.length = (float) Math.sqrt((xVector * xVector)
 				+ (yVector * yVector));
+		if (length == 0)
+			length = 0.0001f;
 
 		this.xUnitVector = xVector / length;
 		this.yUnitVector = yVector / length;

@@ -75,6 +75,19 @@ public class RulesTest
 	}
 
 	@Test
+	public void aMissileLaunchedOnItsTargetsPlaceStaysOnCourse() throws Exception
+	{
+		Model model=MainTest.wire("Game", 0).model;
+		Player player=model.getPlayer(1);
+		MainTest.enter(model);
+		Enemy enemy=MainTest.placeEnemy(model, 3, player.middle.x, player.middle.y);
+		Missile missile=new Missile(player, enemy, model);
+		missile.Live();
+		assertSame(player, missile.getTarget());
+		assertEquals(player.middle, missile.middle);
+	}
+
+	@Test
 	public void medalsDigestNamesASingleMedalAndCountsRepeatedOnes() throws Exception
 	{
 		Player player=MainTest.wire("Special", 0).model.getPlayer(1);
