@@ -57,7 +57,7 @@ public class Missile extends Bullet {
 		// When dead, target bookkeeping is released; the cast assumes the target is an Enemy
 		// unless it is the originator.
 		if (!this.isAlive()) {
-			if (!target.isAlive())
+			if (!target.isAlive() && target != this.originator)
 				((Enemy) target).beingTargeted(-1);
 			else if (target != this.originator)
 				((Enemy) this.target).releaseTarget();

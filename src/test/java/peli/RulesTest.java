@@ -75,7 +75,7 @@ public class RulesTest
 	}
 
 	@Test
-	public void aMissileLaunchedOnItsTargetsPlaceStaysOnCourse() throws Exception
+	public void aMissileOnItsTargetsPlaceOrCirclingItsDeadOwnerGoesOn() throws Exception
 	{
 		Model model=MainTest.wire("Game", 0).model;
 		Player player=model.getPlayer(1);
@@ -85,6 +85,11 @@ public class RulesTest
 		missile.Live();
 		assertSame(player, missile.getTarget());
 		assertEquals(player.middle, missile.middle);
+
+		// the missile is shot down as its owner dies
+		player.setAlive(false);
+		missile.setAlive(false);
+		missile.Live();
 	}
 
 	@Test
