@@ -65,13 +65,12 @@ public class Entity
 
 	public boolean didItHit(float x, float y)
 	{
-		// The start values lie outside the field, so a wrapped coordinate matches only after an
-		// atom crosses an edge.
-		int xxx=xsize+xsize;
-		int yyy=ysize+ysize;
 		for(Atom a:rep[current])
 		{
-			// Atoms past an edge are also tested at the wrapped position on the opposite side.
+			// Atoms past an edge are also tested at the wrapped position on the opposite side,
+			// an axis that crosses no edge keeping the atom's own coordinate.
+			float xxx=a.x_coord+middle.x;
+			float yyy=a.y_coord+middle.y;
 			if((a.x_coord+middle.x)>xsize)
 			{
 				xxx=(int) (a.x_coord+middle.x-xsize);

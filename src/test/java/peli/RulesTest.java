@@ -93,6 +93,23 @@ public class RulesTest
 	}
 
 	@Test
+	public void aPlayerAcrossTheRightEdgeIsHitAtTheWrappedPlaceOnTheLeft() throws Exception
+	{
+		Model model=MainTest.wire("Game", 0).model;
+		Player player=model.getPlayer(1);
+		Atom rightmost=player.getRep()[0];
+		for(Atom a:player.getRep())
+		{
+			if(a.x_coord>rightmost.x_coord)
+			{
+				rightmost=a;
+			}
+		}
+		player.middle.setLocation(model.getXsize()+1-rightmost.x_coord, 50);
+		assertTrue(player.didItHit(1, rightmost.y_coord+50));
+	}
+
+	@Test
 	public void medalsDigestNamesASingleMedalAndCountsRepeatedOnes() throws Exception
 	{
 		Player player=MainTest.wire("Special", 0).model.getPlayer(1);
