@@ -1090,6 +1090,7 @@ public class Model {
 			if(s.matches("^## Enemy.*") || s.matches("^## Player1.*"))
 			{
 				this.entityBegin=true;
+				this.noDefaultWave=false;
 				this.entityExplosion=0;
 				this.entitySpeed= (float) 0.7;
 				this.entityShields=1000;

@@ -19,7 +19,7 @@ public class AssetsTest
 	public void modelLoadsTheShippedAssets() throws Exception
 	{
 		Model model=new Model(800, 600, 4, new Gamestate("unused"));
-		assertArrayEquals(new int[] {1, 3, 2}, model.getTypesOfEnemies());
+		assertArrayEquals(new int[] {1, 2, 3}, model.getTypesOfEnemies());
 		assertFalse(model.isEnemyAvailable(1));
 		assertEquals(20, model.getPlayers().get(0).size());
 
