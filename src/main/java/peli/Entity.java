@@ -259,7 +259,7 @@ public class Entity
 			state="Destroyed";
 			lastTime=Sys.getTime();
 		}
-		if((delta>boom.timeToLive)&&(state=="Destroyed"))
+		else if((delta>boom.timeToLive)&&(state=="Destroyed"))
 		{
 			this.setAlive(false);
 		}
