@@ -364,7 +364,6 @@ public class Model {
 		{
 			Random r = new Random();
 			
-			int massMplr = e.boom.getMassMultiplier();
 			
 			
 			
@@ -383,6 +382,7 @@ public class Model {
 				this.labelBullseye.state="Label";
 				this.labelBullseye.lastTime=Sys.getTime();
 			}
+			int massMplr = e.boom.getMassMultiplier();
 			
 				
 				for(int k=0; k<e.boom.flameMultiplier; k++)
