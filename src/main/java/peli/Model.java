@@ -393,7 +393,7 @@ public class Model {
 						for (Atom a : e.rep[e.current])
 						{
 							al[0][laskuri]= new Atom(a.x_coord+r.nextFloat(), a.y_coord+r.nextFloat(), a.material, a.xVector, a.yVector, a.temperature);
-							if(r.nextInt(5)>4)
+							if(r.nextInt(5)>3)
 								al[0][laskuri].sparkle=true;
 							laskuri++;
 						}
