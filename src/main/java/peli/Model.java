@@ -1057,6 +1057,7 @@ public class Model {
 						rivi=0;
 						}
 				}
+				scanner.close();
 			}
 			catch (FileNotFoundException e)
 			{
