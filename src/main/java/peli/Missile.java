@@ -54,12 +54,12 @@ public class Missile extends Bullet {
 
 	@Override
 	public void Live() {
-		// When dead, target bookkeeping is released; the cast assumes the target is an Enemy
-		// unless it is the originator.
-		if (!this.isAlive()) {
-			if (!target.isAlive() && target != this.originator)
+		// When dead, the target's bookkeeping is released; any target but the originator is an
+		// Enemy.
+		if (!this.isAlive() && target != this.originator) {
+			if (!target.isAlive())
 				((Enemy) target).beingTargeted(-1);
-			else if (target != this.originator)
+			else
 				((Enemy) this.target).releaseTarget();
 
 		}
