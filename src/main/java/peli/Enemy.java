@@ -289,8 +289,8 @@ public class Enemy extends Entity
 			{
 				a.x_coord+=a.getXVector();
 				a.y_coord+=a.getYVector();
-				a.setXVector((float) (a.getXVector()*boom.getMassDampening()));
-				a.setYVector((float) (a.getYVector()*boom.getMassDampening()));
+				a.setXVector(a.getXVector()*boom.getMassDampening());
+				a.setYVector(a.getYVector()*boom.getMassDampening());
 			}
 		}
 		else

@@ -189,7 +189,7 @@ public class Model {
 		{
 			float speed = rand.nextFloat();
 			Atom a = new Atom(rand.nextInt(xsize), 0, 99, 0,speed/2, -1);
-			byte c = (byte) (int) (speed*127);
+			byte c = (byte) (speed*127);
 			a.color= new byte[]{c, c, c};
 			residue.add(a);
 		}
@@ -230,7 +230,7 @@ public class Model {
 				{
 					k[apu] = enemiesWithWaves.get(apu);
 				}
-				Wave defaultWave = new Wave(k, xDif, yDif, 1, 0, 6, (float)1.0, 5, this);
+				Wave defaultWave = new Wave(k, xDif, yDif, 1, 0, 6, 1.0f, 5, this);
 				waves.add(defaultWave);
 				return;
 			}
@@ -693,7 +693,7 @@ public class Model {
 			drone.setRep(atoms);
 			drone.deadlyToPlayer=false;
 			drone.deadlyToEnemies=true;
-			drone.speed= (float) 0.5;
+			drone.speed= 0.5f;
 			drone.originator=player1;
 			drone.shields=-1;
 			drone.state="Moving";
@@ -1093,7 +1093,7 @@ public class Model {
 				this.entityBegin=true;
 				this.noDefaultWave=false;
 				this.entityExplosion=0;
-				this.entitySpeed= (float) 0.7;
+				this.entitySpeed= 0.7f;
 				this.entityShields=1000;
 					
 				if(s.substring(3).matches("Player1"))
@@ -1109,11 +1109,11 @@ public class Model {
 			}
 			if(s.matches("^## Explosion.*"))
 			{
-				explosionMD=(float) 0.85;
+				explosionMD=0.85f;
 				explosionflameMultiplier=1;
 				explosionTemp=1;
 				explosionMassMult=3;
-				explosionStcFactorial = (float) 0.4;
+				explosionStcFactorial = 0.4f;
 				explosionRndFactorial = 14;
 				explosionintBetweenFlames = 50;
 				explosionTimeToLive = 3000;
@@ -1398,8 +1398,8 @@ public class Model {
 				if(suurinY%2!=0) suurinY++;
 				for( Atom a : atoms)
 				{
-					a.x_coord-=(float) (suurinX/2);
-					a.y_coord-=(float) (suurinY/2);
+					a.x_coord-=suurinX/2;
+					a.y_coord-=suurinY/2;
 				}
 				palautus.add(atoms);
 				return palautus;
@@ -1439,7 +1439,7 @@ public class Model {
 
 		public void updatePoints(Entity e, int points)
 		{
-			if((((Player)e)).getPlayerInt()==1)
+			if(((Player)e).getPlayerInt()==1)
 				{
 					player1.AddScore(points);
 
@@ -1489,7 +1489,7 @@ public class Model {
 
 
 		public void removeTargetStatus(Entity entity) {
-			if(((Entity) ((Missile) entity).getTarget()).type!="Player1" &&((Entity) ((Missile) entity).getTarget()).type!="Player2")
+			if(((Missile) entity).getTarget().type!="Player1" &&((Missile) entity).getTarget().type!="Player2")
 				((Enemy) ((Missile) entity).getTarget()).releaseTarget();
 			
 		}
