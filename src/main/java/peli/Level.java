@@ -71,10 +71,7 @@ public class Level {
 	 * The argument is ignored; always ten enemies.
 	 */
 	public ArrayList<Enemy> getSpecial(int i) {
-		ArrayList<Enemy> palautus = new ArrayList<Enemy>();
-
-		palautus=getEnemiesAmount(10);
-		return palautus;
+		return getEnemiesAmount(10);
 	}
 	
 	public ArrayList<Enemy> getEnemiesAmount(int totalAmountOfEnemies) {

@@ -1347,12 +1347,6 @@ public class Model {
 					}
 					// x is incremented before use, so atom coordinates start at 1.
 					x++;
-					int add;
-					int add2;
-					
-					add=128;
-					add2=128;
-
 					
 					
 					if(p>= b.length)
@@ -1369,17 +1363,17 @@ public class Model {
 						// Shifts each channel by 128 in byte arithmetic. For example, 255 (byte
 						// -1) becomes 127, and 100 becomes -28.
 						if(b[p]<0)
-							f[0] = (byte) (b[p] +add2);
+							f[0] = (byte) (b[p] +128);
 						else
-							f[0] = (byte) (b[p] -add);
+							f[0] = (byte) (b[p] -128);
 						if(b[p+1]<0)
-							f[1] = (byte) (b[p+1] +add2);
+							f[1] = (byte) (b[p+1] +128);
 						else
-							f[1] = (byte) (b[p+1] -add);
+							f[1] = (byte) (b[p+1] -128);
 						if(b[p+2]<0)
-							f[2] = (byte) (b[p+2] +add2);
+							f[2] = (byte) (b[p+2] +128);
 						else
-							f[2] = (byte) (b[p+2] -add);
+							f[2] = (byte) (b[p+2] -128);
 						Atom a = new Atom(x, y, 1, f);
 						if(x>suurinX)
 							suurinX=x;
