@@ -112,8 +112,8 @@ public class Model {
 	private int  suurinY;
 	private ArrayList<Integer> waveXDiff;
 	private ArrayList<Integer> waveYDiff;
-	private Brain b;
-	private Explosion e;
+	private Brain brain;
+	private Explosion explosion;
 	private int waveType;
 	private boolean entityBegin;
 	private ArrayList<Integer> waveEnemies;
@@ -1050,7 +1050,7 @@ public class Model {
 							}
 							if(this.brainEnd==true)
 							{
-								brainBluePrints.add(b);
+								brainBluePrints.add(brain);
 								brainEnd=false;
 							}
 						}
@@ -1132,7 +1132,7 @@ public class Model {
 			}
 			if(s.matches("^## Brain.*"))
 			{
-				b = new Brain();
+				brain = new Brain();
 				this.brainBegin=true;
 				return;
 			}
@@ -1166,65 +1166,65 @@ public class Model {
 			{
 				this.explosionEnd=true;
 				explosionBegin=false;
-				e = new Explosion(explosionMD, explosionTemp, explosionMassMult, explosionRndFactorial, 
+				explosion = new Explosion(explosionMD, explosionTemp, explosionMassMult, explosionRndFactorial, 
 								explosionStcFactorial, explosionflameMultiplier, explosionintBetweenFlames, explosionTimeToLive);
-				this.explosionBluePrints.put(explosionNumber, e);
+				this.explosionBluePrints.put(explosionNumber, explosion);
 			}
 			if(brainBegin==true)
 			{
 				if(s.matches("enemy.*"))
-					b.enemyType= Integer.parseInt(s.substring(7).trim());
+					brain.enemyType= Integer.parseInt(s.substring(7).trim());
 				if(s.matches("Random.*"))
-					b.addOrder(new Idea("Random", null));
+					brain.addOrder(new Idea("Random", null));
 
 				if(s.matches("First move.*"))
 					{
 					String[] apu = s.substring(11).split(",");
-					b.addOrder(new Idea("First move", new Point(Integer.parseInt(apu[0].trim()), Integer.parseInt(apu[1].trim()))));
+					brain.addOrder(new Idea("First move", new Point(Integer.parseInt(apu[0].trim()), Integer.parseInt(apu[1].trim()))));
 					}
 				
 				if(s.matches("Move.*") && !(s.matches("Move to first place.*")))
 				{
 					String[] apu = s.substring(5).split(",");
-					b.addOrder(new Idea("Move", new Point(Integer.parseInt(apu[0].trim()), Integer.parseInt(apu[1].trim()))));	
+					brain.addOrder(new Idea("Move", new Point(Integer.parseInt(apu[0].trim()), Integer.parseInt(apu[1].trim()))));	
 				}
 				
 				if(s.matches("Move to first place.*"))
 				{
 					String[] apu = s.substring(20).split(",");
-					b.addOrder(new Idea("Move to first place", new Point(Integer.parseInt(apu[0].trim()), Integer.parseInt(apu[1].trim()))));	
+					brain.addOrder(new Idea("Move to first place", new Point(Integer.parseInt(apu[0].trim()), Integer.parseInt(apu[1].trim()))));	
 				}
 
 				if(s.matches("Change speed.*"))
 				{
-					b.addOrder(new Idea("Change speed",Float.parseFloat(s.substring(13).trim())));	
+					brain.addOrder(new Idea("Change speed",Float.parseFloat(s.substring(13).trim())));	
 				}
 				
 				if(s.matches("Shoot.*"))
 					{
-					b.addOrder(new Idea("Shoot", null));
+					brain.addOrder(new Idea("Shoot", null));
 					}
 				
 				if(s.matches("Follow player.*"))
-					b.addOrder(new Idea("Follow player", null));
+					brain.addOrder(new Idea("Follow player", null));
 
 				if(s.matches("Fade in.*"))
 				{
-					b.addOrder(new Idea("Fade in", Integer.parseInt(s.substring(8).trim())));	
+					brain.addOrder(new Idea("Fade in", Integer.parseInt(s.substring(8).trim())));	
 				}
 
 				if(s.matches("Wait.*"))
 				{
-					b.addOrder(new Idea("Wait", Integer.parseInt(s.substring(6))));	
+					brain.addOrder(new Idea("Wait", Integer.parseInt(s.substring(6))));	
 				}
 
 				if(s.matches("Fade out.*"))
 				{
-					b.addOrder(new Idea("Fade out", Integer.parseInt(s.substring(9).trim())));	
+					brain.addOrder(new Idea("Fade out", Integer.parseInt(s.substring(9).trim())));	
 				}
 				if(s.matches("Escape.*"))
 				{
-					b.addOrder(new Idea("Escape", null));
+					brain.addOrder(new Idea("Escape", null));
 				}
 				return;
 			}
