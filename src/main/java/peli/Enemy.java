@@ -50,7 +50,6 @@ public class Enemy extends Entity
 		yborder = model.getYsize();
 		state = "Dormant";
 		currentOrder=new Idea();
-		rand=new Random();
 		timer=timeBetweenStates;
 		this.type=type;
 		super.type = "Enemy";
@@ -58,7 +57,6 @@ public class Enemy extends Entity
 		shot_freq=9990;
 		points=30;
 		speed = 0.5f;
-		shields=1000;
 		// Type 1 enemies start locked.
 		if(type==1)
 		{
