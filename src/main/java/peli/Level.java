@@ -85,11 +85,8 @@ public class Level {
 			// a wave of type other than 1 can be picked.
 			int t = r.nextInt(totalAmountOfEnemies) ;
 			if (t==0) t=1;
-			int wavenumber;
-
-			// Any wave may be chosen; with one wave it is always index 0.
-			if (this.waves.size()==1) wavenumber=0;
-			else wavenumber = r.nextInt(this.waves.size());
+			// Any wave may be chosen.
+			int wavenumber = r.nextInt(this.waves.size());
 			
 			
 			if (t>0 && this.waves.get(wavenumber).type!=1) {
